@@ -472,7 +472,8 @@ public class BracketPanel extends JPanel implements Serializable {
 			// A finished bracket is ranked as one list; otherwise entrants are grouped into packs
 			// under each current leader.
 			if (updater.getFin() == updater.getMax()) {
-				formatOut(entrants);
+				// Ranks a copy: refreshConq finds conquerors by their position in entrants.
+				formatOut(entrants.clone());
 				pL = new JLabel("Final Ranking", JLabel.CENTER);
 			
 				xL = new JLabel ("Percentage against winner", JLabel.CENTER);
@@ -656,10 +657,10 @@ public class BracketPanel extends JPanel implements Serializable {
 			String data = ""; 
 			
 			// Uses the same completeness test as the rank producer. After that ran on a finished
-			// bracket, entrants was sorted in place, so this lists them in rank order.
+			// bracket, ordered holds the entrants in rank order.
 			if (updater.getFin() == updater.getMax()) {
 				for (int i = 0; i < entrantNum; i++) {
-					data += entrants[i].toString();
+					data += ordered[i].toString();
 				}
 			}
 			

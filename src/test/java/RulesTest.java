@@ -1,0 +1,65 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+
+import javax.swing.JTabbedPane;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.Timeout;
+
+/**
+ * The rules the jobs rest on: how a game is decided and redecided, and how brackets are ranked.
+ */
+public class RulesTest {
+	@Rule
+	public Timeout limit = Timeout.seconds(60);
+
+	@After
+	public void close() {
+		Drive.closeAll();
+	}
+
+	@Test
+	public void tiesAndVotesThatAreNotWholeNumbersDecideNothing() {
+		BracketPanel b = Drive.bracket("4");
+		EntryPanel p = b.getEPArray()[0];
+		Drive.play(p, "Ann", "10", "Bob", "10");
+		assertEquals("It's a tie! Recheck the vote total.", p.winner.getText());
+		assertEquals(Color.yellow, p.getBackground());
+		assertFalse(p.getDone());
+		Drive.play(p, "Ann", "3x", "Bob", "10");
+		assertEquals("Interger Only", Drive.field(p.box1, "voteFld").getText());
+		assertEquals(Color.red, p.box1.getBackground());
+		assertEquals("Winner: Bob", p.winner.getText());
+	}
+
+	@Test
+	public void secondCalculateMovesTheNewWinnerOn() {
+		BracketPanel b = Drive.bracket("4");
+		EntryPanel p = b.getEPArray()[0];
+		Drive.play(p, "Ann", "30", "Bob", "10");
+		Drive.play(b.getEPArray()[1], "Cy", "5", "Di", "15");
+		Drive.play(p, "Ann", "10", "Bob", "30");
+		assertEquals("Winner: Bob", p.winner.getText());
+		assertEquals("Bob|", Drive.texts(Drive.get(b.getNPArray()[0].box1, "name")));
+		Entrant[] e = b.getEArray();
+		assertTrue(e[0].chkDefeat());
+		assertFalse(e[1].chkDefeat());
+		assertEquals(0, e[0].getWins());
+		assertEquals(1, e[1].getWins());
+	}
+
+	@Test
+	public void produceRankingTwiceGivesTheSameRanking() {
+		BracketPanel b = Drive.played(Drive.bracket("4"));
+		Drive.button(b, "Update").doClick();
+		Drive.button(b, "Produce Ranking").doClick();
+		Drive.button(b, "Produce Ranking").doClick();
+		JTabbedPane content = Drive.get(b, "content");
+		assertTrue(Drive.texts(content.getComponentAt(1)).contains("2.|Di|33.33%|3.|Bob|25.00%|4.|Cy|16.67%|"));
+		assertEquals("Cy", b.getEArray()[2].getName());
+	}
