@@ -514,7 +514,8 @@ public class BracketPanel extends JPanel implements Serializable {
 					int underlings = 0;
 					
 					for (int j = 0; j < entrantNum; j++) {
-						if (entrants[j].getCP() == leaders[i].getAP()) {
+						// getCP is 0 for entrants who have not lost, so only defeated ones count.
+						if (entrants[j].chkDefeat() && entrants[j].getCP() == leaders[i].getAP()) {
 							underlings++;
 						}
 					}
@@ -691,7 +692,7 @@ public class BracketPanel extends JPanel implements Serializable {
 			JScrollPane scr = new JScrollPane(jta);
 			scr.setSize(300, 300);
 			Container pane = frame.getContentPane();
-			pane.add(jta);
+			pane.add(scr);
 			frame.setSize(300, 300);
 			frame.setVisible(true);
 		}
