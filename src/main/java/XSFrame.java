@@ -27,6 +27,7 @@ public class XSFrame extends JFrame {
 	JMenuItem nu = new JMenuItem("New Bracket");
 	JMenuItem save = new JMenuItem("Save Bracket");
 	JMenuItem load = new JMenuItem("Load Bracket");
+	JMenuItem export = new JMenuItem("Export Entrants");
 	ImageIcon i = new ImageIcon("xsi.png");
 	final JFileChooser hand = new JFileChooser();
 	int untNum = 0;
@@ -39,6 +40,8 @@ public class XSFrame extends JFrame {
 		save.addActionListener(new saver());
 		file.add(load);
 		load.addActionListener(new loader());
+		file.add(export);
+		export.addActionListener(new entExporter());
 		menu.add(file);
 		setJMenuBar(menu);
 		setSize(680, 680);

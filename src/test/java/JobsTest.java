@@ -39,7 +39,7 @@ public class JobsTest {
 		XSFrame xs = Drive.shown(XSFrame.class);
 		assertEquals("XStat Prototype", xs.getTitle());
 		assertEquals(MediaTracker.COMPLETE, xs.i.getImageLoadStatus());
-		assertEquals("New Bracket|Save Bracket|Load Bracket|", Drive.texts(xs.file.getPopupMenu()));
+		assertEquals("New Bracket|Save Bracket|Load Bracket|Export Entrants|", Drive.texts(xs.file.getPopupMenu()));
 	}
 
 	@Test
@@ -150,6 +150,21 @@ public class JobsTest {
 		assertEquals("40", Drive.field(b.getNPArray()[0].box1, "voteFld").getText());
 		Drive.play(b.getNPArray()[0], "10", "20");
 		assertEquals("Winner: Di", b.getNPArray()[0].winner.getText());
+	}
+
+	@Test
+	public void exportEntrantsWritesTheEntrantsInBracketOrder() throws Exception {
+		XSFrame xs = new XSFrame();
+		newBracket(xs);
+		Drive.reply(new File(dir.getRoot(), "cast"));
+		xs.export.doClick();
+		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(new File(dir.getRoot(), "cast.ent")))) {
+			String names = "";
+			for (Entrant e : ((DataPack) in.readObject()).getEntAr()) {
+				names += e.getName() + "|";
+			}
+			assertEquals("Ann|Bob|Cy|Di|", names);
+		}
 	}
 
 	//a played 4-entrant bracket from File > New Bracket, selected
