@@ -28,6 +28,7 @@ public class XSFrame extends JFrame {
 	JMenuItem save = new JMenuItem("Save Bracket");
 	JMenuItem load = new JMenuItem("Load Bracket");
 	JMenuItem export = new JMenuItem("Export Entrants");
+	JMenuItem over = new JMenuItem("Entrant Overview");
 	ImageIcon i = new ImageIcon("xsi.png");
 	final JFileChooser hand = new JFileChooser();
 	int untNum = 0;
@@ -42,6 +43,8 @@ public class XSFrame extends JFrame {
 		load.addActionListener(new loader());
 		file.add(export);
 		export.addActionListener(new entExporter());
+		file.add(over);
+		over.addActionListener(new overviewer());
 		menu.add(file);
 		setJMenuBar(menu);
 		setSize(680, 680);
@@ -119,6 +122,18 @@ public class XSFrame extends JFrame {
 					JOptionPane.showMessageDialog(null, "(" + ex.getMessage() + ")");
 				}
 			}	
+		}
+	}
+	
+	public class overviewer implements ActionListener {
+		public void actionPerformed(ActionEvent e) {
+			if (desk.getBFrame() != null) {
+				JFrame frame = new JFrame("Entrant Overview");
+				frame.setIconImage(i.getImage());
+				frame.getContentPane().add(new OverviewPanel(desk.getBFrame().getBPanel().getEArray()));
+				frame.setSize(400, 400);
+				frame.setVisible(true);
+			}
 		}
 	}
 	

@@ -39,7 +39,7 @@ public class JobsTest {
 		XSFrame xs = Drive.shown(XSFrame.class);
 		assertEquals("XStat Prototype", xs.getTitle());
 		assertEquals(MediaTracker.COMPLETE, xs.i.getImageLoadStatus());
-		assertEquals("New Bracket|Save Bracket|Load Bracket|Export Entrants|", Drive.texts(xs.file.getPopupMenu()));
+		assertEquals("New Bracket|Save Bracket|Load Bracket|Export Entrants|Entrant Overview|", Drive.texts(xs.file.getPopupMenu()));
 	}
 
 	@Test
@@ -165,6 +165,20 @@ public class JobsTest {
 			}
 			assertEquals("Ann|Bob|Cy|Di|", names);
 		}
+	}
+
+	@Test
+	public void entrantOverviewListsTheSelectedBracketsEntrants() throws Exception {
+		XSFrame xs = new XSFrame();
+		newBracket(xs);
+		xs.over.doClick();
+		OverviewPanel o = (OverviewPanel) Drive.shown(JFrame.class).getContentPane().getComponent(0);
+		String names = "";
+		for (int i = 0; i < o.list.getItemCount(); i++) {
+			names += o.list.getItemAt(i) + "|";
+		}
+		assertEquals("Ann|Bob|Cy|Di|", names);
+		assertTrue(Drive.texts(o).contains("Add a picutre|"));
 	}
 
 	//a played 4-entrant bracket from File > New Bracket, selected

@@ -1,8 +1,11 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.io.File;
 
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
@@ -98,5 +101,23 @@ public class RulesTest {
 		assertTrue(Drive.texts(b).contains("6/7 matches completed."));
 		Drive.button(b, "Produce Ranking").doClick();
 		return b;
+	}
+
+	@Test
+	public void overviewKeepsBioAndPicturePerEntrant() {
+		Entrant[] e = Drive.played(Drive.bracket("4")).getEArray();
+		OverviewPanel o = new OverviewPanel(e);
+		o.list.setSelectedItem("Bob");
+		o.bioArea.setText("Votes late.");
+		o.list.setSelectedItem("Cy");
+		assertEquals("", o.bioArea.getText());
+		Drive.reply(new File("xsi.png").getAbsoluteFile());
+		o.addPic.doClick();
+		assertTrue(e[2].getPic().getDescription().endsWith("xsi.png"));
+		assertSame(e[2].getPic(), o.picLab.getIcon());
+		o.list.setSelectedItem("Bob");
+		assertEquals("Votes late.", e[1].getBio());
+		assertEquals("Votes late.", o.bioArea.getText());
+		assertNull(o.picLab.getIcon());
 	}
 }
