@@ -11,13 +11,38 @@ import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.text.JTextComponent;
+
+import org.junit.rules.RuleChain;
+import org.junit.rules.TestRule;
+import org.junit.rules.Timeout;
+import org.junit.runners.model.Statement;
 
 /**
  * Test helper: types, clicks and answers the program's dialogs the way a user does.
  */
 class Drive {
+	//runs each test on the event thread, where the program's own clicks run, for a minute at most
+	static TestRule onEdt() {
+		return RuleChain.outerRule(Timeout.seconds(60)).around((base, description) -> new Statement() {
+			public void evaluate() throws Throwable {
+				Throwable[] thrown = new Throwable[1];
+				SwingUtilities.invokeAndWait(() -> {
+					try {
+						base.evaluate();
+					} catch (Throwable t) {
+						thrown[0] = t;
+					}
+				});
+				if (thrown[0] != null) {
+					throw thrown[0];
+				}
+			}
+		});
+	}
+
 	//answers the next dialog: a file for a file chooser, the chosen value for an input dialog
 	static void reply(Object answer) {
 		Timer t = new Timer(50, null);

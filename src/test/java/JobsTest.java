@@ -17,14 +17,14 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.junit.rules.Timeout;
+import org.junit.rules.TestRule;
 
 /**
  * One test for each job in the jobs list, through the program's own panels and menus.
  */
 public class JobsTest {
 	@Rule
-	public Timeout limit = Timeout.seconds(60);
+	public TestRule edt = Drive.onEdt();
 	@Rule
 	public TemporaryFolder dir = new TemporaryFolder();
 

@@ -14,14 +14,14 @@ import javax.swing.JTabbedPane;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.Timeout;
+import org.junit.rules.TestRule;
 
 /**
  * The rules the jobs rest on: how a game is decided and redecided, and how brackets are ranked.
  */
 public class RulesTest {
 	@Rule
-	public Timeout limit = Timeout.seconds(60);
+	public TestRule edt = Drive.onEdt();
 
 	@After
 	public void close() {
