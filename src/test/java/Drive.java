@@ -10,6 +10,7 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
@@ -107,6 +108,13 @@ class Drive {
 		play(b.getEPArray()[1], "Cy", "5", "Di", "15");
 		play(b.getNPArray()[0], "40", "20");
 		return b;
+	}
+
+	//clicks Update and Produce Ranking and gives back the Stats tab
+	static Component ranked(BracketPanel b) {
+		button(b, "Update").doClick();
+		button(b, "Produce Ranking").doClick();
+		return ((JTabbedPane) get(b, "content")).getComponentAt(1);
 	}
 
 	//every label, button and text under c that is not empty, in layout order, each followed by "|"

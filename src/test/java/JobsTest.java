@@ -2,6 +2,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.MediaTracker;
 import java.io.File;
 import java.io.FileInputStream;
@@ -104,21 +105,15 @@ public class JobsTest {
 
 	@Test
 	public void produceRankingShowsTheFinalRanking() {
-		BracketPanel b = Drive.played(Drive.bracket("4"));
-		Drive.button(b, "Update").doClick();
-		Drive.button(b, "Produce Ranking").doClick();
-		JTabbedPane content = Drive.get(b, "content");
-		assertEquals("Stats", content.getTitleAt(1));
+		Component stats = Drive.ranked(Drive.played(Drive.bracket("4")));
+		assertEquals("Stats", ((JTabbedPane) stats.getParent()).getTitleAt(1));
 		assertEquals("Final Ranking|Entrant Name|Percentage against winner|1.|Ann|50.00%|2.|Di|33.33%|3.|Bob|25.00%|4.|Cy|16.67%|C&P Friendly|",
-				Drive.texts(content.getComponentAt(1)));
+				Drive.texts(stats));
 	}
 
 	@Test
 	public void cpFriendlyListsTheRankingAsText() {
-		BracketPanel b = Drive.played(Drive.bracket("4"));
-		Drive.button(b, "Update").doClick();
-		Drive.button(b, "Produce Ranking").doClick();
-		Drive.button(b, "C&P Friendly").doClick();
+		Drive.button(Drive.ranked(Drive.played(Drive.bracket("4"))), "C&P Friendly").doClick();
 		String text = Drive.texts(Drive.shown(JFrame.class));
 		assertEquals("1. Ann 50.00%\n2. Di 33.33%\n3. Bob 25.00%\n4. Cy 16.67%\n|", text.replaceAll(" +", " "));
 	}

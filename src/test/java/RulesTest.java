@@ -5,11 +5,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.io.File;
 
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
-import javax.swing.JTabbedPane;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -61,22 +61,17 @@ public class RulesTest {
 	@Test
 	public void produceRankingTwiceGivesTheSameRanking() {
 		BracketPanel b = Drive.played(Drive.bracket("4"));
-		Drive.button(b, "Update").doClick();
-		Drive.button(b, "Produce Ranking").doClick();
-		Drive.button(b, "Produce Ranking").doClick();
-		JTabbedPane content = Drive.get(b, "content");
-		assertTrue(Drive.texts(content.getComponentAt(1)).contains("2.|Di|33.33%|3.|Bob|25.00%|4.|Cy|16.67%|"));
+		Drive.ranked(b);
+		assertTrue(Drive.texts(Drive.ranked(b)).contains("2.|Di|33.33%|3.|Bob|25.00%|4.|Cy|16.67%|"));
 		assertEquals("Cy", b.getEArray()[2].getName());
 	}
 
 	@Test
 	public void unfinishedBracketIsRankedInPacksUnderEachLeader() {
-		BracketPanel b = packs();
-		JTabbedPane content = Drive.get(b, "content");
 		assertEquals("Ranking|Entrant Name|Percentage against pack lead|"
 				+ "E0's 4 pack|1.|E0|50.00%|2.|E1|25.00%|3.|E2|20.00%|4.|E3|10.00%|"
 				+ "E4's 4 pack|1.|E4|50.00%|2.|E5|25.00%|3.|E6|22.22%|4.|E7|11.11%|C&P Friendly|",
-				Drive.texts(content.getComponentAt(1)));
+				Drive.texts(packs()));
 	}
 
 	@Test
@@ -89,18 +84,18 @@ public class RulesTest {
 				Drive.texts(scr.getViewport().getView()).replaceAll(" +", " "));
 	}
 
-	//8 entrants: each first-round game and the first two second-round games won by the left-hand name
-	static BracketPanel packs() {
+	//the Stats tab of 8 entrants, each first-round game and the first two second-round games won by
+	//the left-hand name
+	static Component packs() {
 		BracketPanel b = Drive.bracket("8");
 		for (int i = 0; i < 4; i++) {
 			Drive.play(b.getEPArray()[i], "E" + 2*i, "30", "E" + (2*i+1), "10");
 		}
 		Drive.play(b.getNPArray()[0], "20", "5");
 		Drive.play(b.getNPArray()[1], "21", "6");
-		Drive.button(b, "Update").doClick();
+		Component stats = Drive.ranked(b);
 		assertTrue(Drive.texts(b).contains("6/7 matches completed."));
-		Drive.button(b, "Produce Ranking").doClick();
-		return b;
+		return stats;
 	}
 
 	@Test
