@@ -536,11 +536,11 @@ public class BracketPanel extends JPanel implements Serializable {
 				segs = new Entrant[heads][];
 				int bench = 0;
 				
-				// Packs are cut as consecutive runs of the entrant array in leader order: with
-				// pieces 4 and 4, the first takes indices 0-3 and the second 4-7. The pieces must
-				// sum to at most entrantNum.
+				// Each pack is the leader's own part of the bracket: the run of pieces[i] entrants
+				// that holds the leader, so a leader at index 5 with a pack of 4 takes indices 4-7.
 				for (int i = 0; i < heads; i++) {
 					Entrant[] chunk = new Entrant[pieces[i]];
+					bench = leaders[i].getAP() - leaders[i].getAP() % pieces[i];
 					
 					for (int j = 0; j < pieces[i]; j++) {
 						chunk[j] = entrants[j + bench];
@@ -551,7 +551,6 @@ public class BracketPanel extends JPanel implements Serializable {
 					formatOut(chunk);
 					
 					segs[i] = ordered;
-					bench += pieces[i];
 				}
 				
 				goods.add(head);
@@ -653,6 +652,7 @@ public class BracketPanel extends JPanel implements Serializable {
 		@Override
 		public void actionPerformed(ActionEvent e) {
 			JFrame frame = new JFrame();
+			frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 			ImageIcon icon = new ImageIcon("xsi.png");
 			frame.setIconImage(icon.getImage());
 			String data = ""; 

@@ -99,11 +99,11 @@ public class EntryPanel extends JPanel{
 				op2.setCP(op1.getAP());
 				op2.defeated();
 				op1.undefeat();
-				// Runs only when op2's defeat state differs from the stored one. If a winner was
-				// already recorded, its tallies are reversed before op1's win is added.
+				// Runs only when op2's defeat state differs from the stored one. If op2 won the last
+				// decided result, even before a tie, its tallies are reversed before op1's win is added.
 				if(op2.chkDefeat()!=d2)
 				{
-					if(done==true)
+					if(d1==true)
 					{
 						op2.addLoss();
 						op2.subWin();
@@ -132,7 +132,7 @@ public class EntryPanel extends JPanel{
 					op2.undefeat();
 					if(op1.chkDefeat()!=d1)
 					{
-						if(done==true)
+						if(d2==true)
 						{
 							op1.addLoss();
 							op1.subWin();

@@ -96,10 +96,10 @@ public class NRPanel extends JPanel
 				op2.defeated();
 				op1.undefeat();
 				// Counts the win only when op2's defeat state changed since the last decided
-				// result; if a winner was already recorded, its tallies are reversed first.
+				// result; if op2 won that result, even before a tie, its tallies are reversed first.
 				if(op2.chkDefeat()!=d2)
 				{
-					if(done==true)
+					if(d1==true)
 					{
 						op2.addLoss();
 						op2.subWin();
@@ -126,7 +126,7 @@ public class NRPanel extends JPanel
 					op2.undefeat();
 					if(op1.chkDefeat()!=d1)
 					{
-						if(done==true)
+						if(d2==true)
 						{
 							op1.addLoss();
 							op1.subWin();

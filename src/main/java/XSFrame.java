@@ -51,9 +51,9 @@ public class XSFrame extends JFrame {
 		setTitle("XStat Prototype");
 		setLocationRelativeTo(null);
 		setIconImage(i.getImage());
-		setVisible(true);
 		desk.setBackground(Color.black);
 		pane.add(desk);
+		setVisible(true);
 	}
 	
 	public class newMaker implements ActionListener {
@@ -81,17 +81,15 @@ public class XSFrame extends JFrame {
 				int rv = hand.showSaveDialog(desk);
 				if (rv == JFileChooser.APPROVE_OPTION) {
 					File f = hand.getSelectedFile();
-					if (!f.exists()) {
+					if (!f.exists() && !f.getName().endsWith(".bra")) {
 						f = new File(f.getPath() + ".bra");
 					}
 					desk.getBFrame().setTitle(f.getName());
-					try {
-						FileOutputStream fo = new FileOutputStream(f);
-						ObjectOutputStream oo = new ObjectOutputStream(fo);
+					try (FileOutputStream fo = new FileOutputStream(f);
+							ObjectOutputStream oo = new ObjectOutputStream(fo)) {
 						BIntFrame j = desk.getBFrame();
 						DataPack d = new DataPack(j);
 						oo.writeObject(d);
-						oo.close();
 					} catch(Exception ex) {
 						JOptionPane.showMessageDialog(null, "For some reason, the file didn't write.");
 						JOptionPane.showMessageDialog(null, "(" + ex.getMessage() + ")");
@@ -108,11 +106,9 @@ public class XSFrame extends JFrame {
 			int rv = hand.showOpenDialog(XSFrame.this);
 			if(rv == JFileChooser.APPROVE_OPTION) {
 				File f = hand.getSelectedFile();
-				try {
-					FileInputStream fi = new FileInputStream(f);
-					ObjectInputStream oi = new ObjectInputStream(fi);
+				try (FileInputStream fi = new FileInputStream(f);
+						ObjectInputStream oi = new ObjectInputStream(fi)) {
 					DataPack d = (DataPack)oi.readObject();
-					oi.close();
 					JInternalFrame jif = d.getJIF();
 					jif.setContentPane(d.getContainer());
 					desk.add(jif);
@@ -129,6 +125,7 @@ public class XSFrame extends JFrame {
 		public void actionPerformed(ActionEvent e) {
 			if (desk.getBFrame() != null) {
 				JFrame frame = new JFrame("Entrant Overview");
+				frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 				frame.setIconImage(i.getImage());
 				frame.getContentPane().add(new OverviewPanel(desk.getBFrame().getBPanel().getEArray()));
 				frame.setSize(400, 400);
@@ -145,17 +142,15 @@ public class XSFrame extends JFrame {
 				int rv = hand.showSaveDialog(desk);
 				if (rv == JFileChooser.APPROVE_OPTION) {
 					File f = hand.getSelectedFile();
-					if (!f.exists()) {
+					if (!f.exists() && !f.getName().endsWith(".ent")) {
 						f = new File(f.getPath() + ".ent");
 					}
-					try {
-						FileOutputStream fo = new FileOutputStream(f);
-						ObjectOutputStream oo = new ObjectOutputStream(fo);
+					try (FileOutputStream fo = new FileOutputStream(f);
+							ObjectOutputStream oo = new ObjectOutputStream(fo)) {
 						BIntFrame j = desk.getBFrame();
 						Entrant[] ea = j.getBPanel().getEArray();
 						DataPack d = new DataPack(ea);
 						oo.writeObject(d);
-						oo.close();
 					} catch(Exception ex) {
 						JOptionPane.showMessageDialog(null, "For some reason, the file didn't write.");
 						JOptionPane.showMessageDialog(null, "(" + ex.getMessage() + ")");

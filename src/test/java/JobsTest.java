@@ -39,6 +39,7 @@ public class JobsTest {
 		Judgement.main(new String[0]);
 		XSFrame xs = Drive.shown(XSFrame.class);
 		assertEquals("XStat Prototype", xs.getTitle());
+		assertEquals(xs.getContentPane().getSize(), xs.desk.getSize());
 		assertEquals(MediaTracker.COMPLETE, xs.i.getImageLoadStatus());
 		assertEquals("New Bracket|Save Bracket|Load Bracket|Export Entrants|Entrant Overview|", Drive.texts(xs.file.getPopupMenu()));
 	}
@@ -90,6 +91,11 @@ public class JobsTest {
 		assertEquals("E0|E6|", Drive.texts(Drive.get(nr[2].box1, "name")) + Drive.texts(Drive.get(nr[2].box2, "name")));
 		Drive.play(nr[2], "1", "2");
 		assertEquals("Winner: E6", nr[2].winner.getText());
+		Drive.play(nr[2], "2", "2");
+		Drive.play(nr[2], "3", "2");
+		assertEquals("Winner: E0", nr[2].winner.getText());
+		assertEquals(3, b.getEArray()[0].getWins());
+		assertEquals(2, b.getEArray()[6].getWins());
 	}
 
 	@Test

@@ -48,6 +48,7 @@ public class RulesTest {
 		EntryPanel p = b.getEPArray()[0];
 		Drive.play(p, "Ann", "30", "Bob", "10");
 		Drive.play(b.getEPArray()[1], "Cy", "5", "Di", "15");
+		Drive.play(p, "Ann", "10", "Bob", "10");
 		Drive.play(p, "Ann", "10", "Bob", "30");
 		assertEquals("Winner: Bob", p.winner.getText());
 		assertEquals("Bob|", Drive.texts(Drive.get(b.getNPArray()[0].box1, "name")));
@@ -82,6 +83,17 @@ public class RulesTest {
 		assertEquals("E0's 4 pack\n" + line + "1. E0 50.00%\n2. E1 25.00%\n3. E2 20.00%\n4. E3 10.00%\n"
 				+ "E4's 4 pack\n" + line + "1. E4 50.00%\n2. E5 25.00%\n3. E6 22.22%\n4. E7 11.11%\n|",
 				Drive.texts(scr.getViewport().getView()).replaceAll(" +", " "));
+	}
+
+	@Test
+	public void packsTakeEachLeadersOwnPartOfTheBracket() {
+		BracketPanel b = Drive.bracket("8");
+		for (int i : new int[] {0, 2, 3}) {
+			Drive.play(b.getEPArray()[i], "E" + 2*i, "30", "E" + (2*i+1), "10");
+		}
+		Drive.play(b.getNPArray()[1], "21", "6");
+		assertTrue(Drive.texts(Drive.ranked(b)).contains(
+				"E0's 2 pack|1.|E0|50.00%|2.|E1|25.00%|E4's 4 pack|1.|E4|50.00%|2.|E5|25.00%|3.|E6|22.22%|4.|E7|11.11%|"));
 	}
 
 	//the Stats tab of 8 entrants, each first-round game and the first two second-round games won by
