@@ -12,8 +12,7 @@ public class BDeskPane extends JDesktopPane {
 	public BIntFrame getBFrame() {
 		// Null when no frame is selected; a selected frame of another type throws
 		// ClassCastException.
-		BIntFrame b = (BIntFrame) this.getSelectedFrame();
-		return b;
+		return (BIntFrame) this.getSelectedFrame();
 	}
 
 }

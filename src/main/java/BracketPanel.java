@@ -79,9 +79,7 @@ public class BracketPanel extends JPanel implements Serializable {
 			s = (String) JOptionPane.showInputDialog(null, "Select the number of entrants.", "XStat Prototype", JOptionPane.PLAIN_MESSAGE, null, opts, "2");
 		}
 
-		int val = Integer.parseInt(s);
-
-		return val;
+		return Integer.parseInt(s);
 	}
 
 	/*sets the entrants array and gives each entrant its array position
@@ -618,8 +616,6 @@ public class BracketPanel extends JPanel implements Serializable {
 			// games twice.
 			updatePanel.startOver();
 			
-			int e1 = getEPNum();
-			int ne1 = getNPNum();
 			EntryPanel[] ep = getEPArray();
 			NRPanel[] np = getNPArray();
 

@@ -226,8 +226,7 @@ public class Entrant implements Serializable {
 		String pString = ""+pos+".";
 		// Position is padded to 8 columns and the name to 10, with longer names not cut. The share
 		// follows as a percentage with two decimals and a line separator: 0.3333 prints as 33.33%.
-		String out = String.format("%-8s%-10s%-5.2f%%%n", pString, name, vpFinal*100);
-		return out;
+		return String.format("%-8s%-10s%-5.2f%%%n", pString, name, vpFinal*100);
 	}
 	
 	/*the JPanel for the bracket stats tab

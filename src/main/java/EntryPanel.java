@@ -161,11 +161,10 @@ public class EntryPanel extends JPanel{
 	}
 	public void setCS(Color c)
 	{
-		Color co=c;
-		crate.setBackground(co);
-		bP.setBackground(co);
-		buPan.setBackground(co);
-		this.setBackground(co);
+		crate.setBackground(c);
+		bP.setBackground(c);
+		buPan.setBackground(c);
+		this.setBackground(c);
 	}
 	public void setWinner(Entrant guy)
 	{

@@ -37,8 +37,7 @@ public class NRBox extends JPanel
 	public void setPerc(double num)
 	{
 		// Takes a percentage, so 62.5 shows as "62.50%".
-		double clay=num;
-		String res=String.format("%.2f%%", clay);
+		String res=String.format("%.2f%%", num);
 		percLab.setText(res);
 	}
 	public void setCS(Color c)

@@ -35,17 +35,15 @@ public class VoteBox extends JPanel
 	}
 	public void setPerc(double num)
 	{
-		double clay=num;
-		String res=String.format("%.2f%%", clay);
+		String res=String.format("%.2f%%", num);
 		percLab.setText(res);
 	}
 	public void setCS(Color c)
 	{
-		Color col=c;
-		namePan.setBackground(col);
-		votePan.setBackground(col);
-		labePan.setBackground(col);
-		this.setBackground(col);
+		namePan.setBackground(c);
+		votePan.setBackground(c);
+		labePan.setBackground(c);
+		this.setBackground(c);
 	}
 	/**
 	 * Copies the field text into the entrant as is, even when empty.
@@ -81,10 +79,9 @@ public class VoteBox extends JPanel
 		// Unparsable text yields 0 and is replaced by a message, so it keeps yielding 0 until
 		// edited.
 		int rMe=0;//implies the number of votes might not have been updated before!
-		String temp=voteFld.getText();
 		try
 		{
-			rMe=Integer.parseInt(temp);
+			rMe=Integer.parseInt(voteFld.getText());
 			setCS(Color.green);
 		}
 		catch(Exception e)
