@@ -524,24 +524,24 @@ public class BracketPanel extends JPanel implements Serializable {
 					String pName = leaders[i].getName() + "'s " + packNum + " pack";
 					packNames[i] = pName;
 					JLabel label = new JLabel(pName, JLabel.CENTER);
-					JPanel outie = new JPanel();
-					outie.add(label);
-					packPanels[i] = outie;
+					JPanel packPanel = new JPanel();
+					packPanel.add(label);
+					packPanels[i] = packPanel;
 					
 					pieces[i] = packNum;
 				}
 				
 				segs = new Entrant[heads][];
-				int bench = 0;
+				int start = 0;
 				
 				// Each pack is the leader's own part of the bracket: the run of pieces[i] entrants
 				// that holds the leader, so a leader at index 5 with a pack of 4 takes indices 4-7.
 				for (int i = 0; i < heads; i++) {
 					Entrant[] chunk = new Entrant[pieces[i]];
-					bench = leaders[i].getAP() - leaders[i].getAP() % pieces[i];
+					start = leaders[i].getAP() - leaders[i].getAP() % pieces[i];
 					
 					for (int j = 0; j < pieces[i]; j++) {
-						chunk[j] = entrants[j + bench];
+						chunk[j] = entrants[j + start];
 					}
 					
 					// formatOut sorts chunk in place and leaves ordered pointing at it, so segs[i]

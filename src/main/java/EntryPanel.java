@@ -84,9 +84,9 @@ public class EntryPanel extends JPanel{
 			vte2=op2.getMatchTotal();			
 			// Each entrant's share of the combined total: 30 and 10 give 0.75 and 0.25, shown as
 			// 75.00% and 25.00%. A 0-0 total gives NaN and falls through to the tie branch.
-			int soup=vte1+vte2;
-			double t1=(double)op1.getMatchTotal()/soup;
-			double t2=(double)op2.getMatchTotal()/soup;
+			int total=vte1+vte2;
+			double t1=(double)op1.getMatchTotal()/total;
+			double t2=(double)op2.getMatchTotal()/total;
 			box1.setPerc(t1*100);
 			box2.setPerc(t2*100);
 			// getVotes parses the field again; an unreadable field counts as 0 and turns red.

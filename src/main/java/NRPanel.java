@@ -81,9 +81,9 @@ public class NRPanel extends JPanel
 			vte2=box2.getVotes();
 			// Same shares as in EntryPanel: 30 and 10 give 75.00% and 25.00%; 0-0 gives NaN and
 			// counts as a tie.
-			int soup=box1.getVotes()+box2.getVotes();
-			double t1=(double)box1.getVotes()/soup;
-			double t2=(double)box2.getVotes()/soup;
+			int total=box1.getVotes()+box2.getVotes();
+			double t1=(double)box1.getVotes()/total;
+			double t2=(double)box2.getVotes()/total;
 			box1.setPerc(t1*100);
 			box2.setPerc(t2*100);
 			if(box1.getVotes()>box2.getVotes())
