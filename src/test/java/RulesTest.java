@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 
 /**
- * The rules the jobs rest on: how a game is decided and redecided, and how brackets are ranked.
+ * The rules the features rest on: how a game is decided and redecided, and how brackets are ranked.
  */
 public class RulesTest {
 	@Rule

@@ -21,9 +21,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.rules.TestRule;
 
 /**
- * One test for each job in the jobs list, through the program's own panels and menus.
+ * One test for each feature of the program, through the program's own panels and menus.
  */
-public class JobsTest {
+public class FeaturesTest {
 	@Rule
 	public TestRule edt = Drive.onEdt();
 	@Rule
