@@ -532,13 +532,12 @@ public class BracketPanel extends JPanel implements Serializable {
 				}
 				
 				segs = new Entrant[heads][];
-				int start = 0;
 				
 				// Each pack is the leader's own part of the bracket: the run of pieces[i] entrants
 				// that holds the leader, so a leader at index 5 with a pack of 4 takes indices 4-7.
 				for (int i = 0; i < heads; i++) {
 					Entrant[] chunk = new Entrant[pieces[i]];
-					start = leaders[i].getAP() - leaders[i].getAP() % pieces[i];
+					int start = leaders[i].getAP() - leaders[i].getAP() % pieces[i];
 					
 					for (int j = 0; j < pieces[i]; j++) {
 						chunk[j] = entrants[j + start];
